@@ -121,4 +121,26 @@ public class WaterStrainerTest {
 
         assertEquals(8, loot("strainer_survivalist").size());
     }
+
+    @Test
+    public void undecodableFileIsReplacedByTheDefaults() throws Exception {
+        File fresh = folder.newFolder();
+        start(fresh);
+        byte[] defaults = Files.readAllBytes(new File(fresh, "waterstrainer_loottables.cfg").toPath());
+
+        // Longer than the defaults, with a Latin-1 byte that UTF-8 can't decode near each end.
+        StringBuilder old = new StringBuilder("//caf\u00e9\n");
+        while (old.length() < 12000) {
+            old.append("strainer_survivalist|SAND|minecraft:sand|0|1|20\n");
+        }
+        old.append("//caf\u00e9\n");
+        File dir = folder.newFolder();
+        File file = new File(dir, "waterstrainer_loottables.cfg");
+        Files.write(file.toPath(), old.toString().getBytes(StandardCharsets.ISO_8859_1));
+        start(dir);
+
+        assertArrayEquals(defaults, Files.readAllBytes(file.toPath()));
+        List<ItemStrainer.LootEntry> fisherman = loot("strainer_fisherman");
+        assertEquals("TREASURE", fisherman.get(fisherman.size() - 1).category);
+    }
 }

@@ -221,10 +221,10 @@ public class FileParser {
 
     public static boolean writeLineToFile(String fileName, String content) {
         try {
-            // Without TRUNCATE_EXISTING, an existing file is written over from the start and any
-            // longer old content remains after it. getBytes uses the platform charset, which
+            // TRUNCATE_EXISTING replaces the whole of an existing file, so none of an unreadable
+            // old file stays behind the defaults. getBytes uses the platform charset, which
             // matches the UTF-8 read only for ASCII content like the defaults.
-            Files.write(Paths.get(fileName), content.getBytes(), StandardOpenOption.CREATE);
+            Files.write(Paths.get(fileName), content.getBytes(), StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING);
             return true;
         } catch (IOException e) {
             return false;
