@@ -142,7 +142,7 @@ public class FileParser {
 
     public static boolean createFile() {
         // Platform line separator. readAllLines splits on \n, \r and \r\n alike.
-        String newLine = System.getProperty("line.separator").toString();
+        String newLine = System.getProperty("line.separator");
 
         if (writeLineToFile(directoryPath,
                 "//Now supports categories. If you need help with adding items - take a look into the official forum thread." + newLine + newLine +
@@ -212,8 +212,7 @@ public class FileParser {
         try {
             // readAllLines decodes as UTF-8. Malformed input throws an IOException subclass and is
             // treated like a missing file.
-            List<String> lines = Files.readAllLines(Paths.get(fileName));
-            return lines;
+            return Files.readAllLines(Paths.get(fileName));
         } catch (IOException e) {
             return null;
         }
