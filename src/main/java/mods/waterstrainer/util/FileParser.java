@@ -11,7 +11,7 @@ import mods.waterstrainer.item.ItemRegistry;
 
 public class FileParser {
 
-    public static String directoryPath = null;
+    public static String filePath = null;
     public static List<String> lootTable = null;
 
     /**
@@ -20,19 +20,19 @@ public class FileParser {
      * @param data the loot table lines, or null to read them from the config file.
      */
     public static void importData(List<String> data) {
-        // Passed-in lines bypass the file entirely and leave directoryPath as it was.
+        // Passed-in lines bypass the file entirely and leave filePath as it was.
         lootTable = data;
 
         if (lootTable == null) {
-            directoryPath = Config.directoryPath.toString();
+            filePath = Config.directoryPath.toString();
 
-            if (directoryPath == null) {
+            if (filePath == null) {
                 return;
             }
 
             // The file name is appended with no separator, so directoryPath must already end with
             // one, e.g. "config/" gives "config/waterstrainer_loottables.cfg".
-            directoryPath += "waterstrainer_loottables.cfg";
+            filePath += "waterstrainer_loottables.cfg";
 
             // Read first, and write the defaults only if the read fails. If the defaults cannot be
             // written either, lootTable stays null and the current loot tables are left untouched.
@@ -131,7 +131,7 @@ public class FileParser {
 
     public static boolean readFile() {
         // lootTable is overwritten, so it becomes null on failure.
-        lootTable = readLinesFromFile(directoryPath);
+        lootTable = readLinesFromFile(filePath);
 
         if (lootTable != null) {
             return true;
@@ -144,7 +144,7 @@ public class FileParser {
         // Platform line separator. readAllLines splits on \n, \r and \r\n alike.
         String newLine = System.getProperty("line.separator");
 
-        if (writeLineToFile(directoryPath,
+        if (writeLineToFile(filePath,
                 "//Now supports categories. If you need help with adding items - take a look into the official forum thread." + newLine + newLine +
                         "strainer_survivalist|SAND|minecraft:sand|0|1|20" + newLine +
                         "strainer_survivalist|DIRT|minecraft:dirt|0|1|18" + newLine +
