@@ -24,7 +24,7 @@ public class FileParser {
         lootTable = data;
 
         if (lootTable == null) {
-            filePath = Config.directoryPath.toString();
+            filePath = Config.directoryPath;
 
             if (filePath == null) {
                 return;
